@@ -25,9 +25,10 @@ public class IowKit {
 		for (String device : System.getProperty("iowkit.devices", "").split(",")) {
 			if (!device.isBlank()) {
 				String[] id = device.trim().split(":");
-				int[] latch = new int[id[0].equals("1500") ? 4 : 2];
+				long productId = Long.parseLong(id[0], 16);
+				int[] latch = new int[productId == 0x1500 ? 4 : 2];
 				Arrays.fill(latch, 0xFF);
-				plugged.add(new Board(Long.parseLong(id[0], 16), id[1], latch));
+				plugged.add(new Board(productId, id[1], latch));
 			}
 		}
 		boards = plugged;
