@@ -89,8 +89,9 @@ public class TlxTest {
 			lcd.home();
 		}
 		catch(Exception ex) {
+			ex.printStackTrace();
+			devs.exit(-1);
 		}
-		// Also reached after an exception, because the catch block ignores it.
 		devs.exit(0);
 	}
 }
